@@ -41,18 +41,19 @@ public final class StandInHost {
 
     /** Constructs the mod's class whose @Mod value is mods.toml's modId. */
     public static Object loadMod() throws Exception {
+        String modId = modId();
         Path root = resource("/META-INF/mods.toml").getParent().getParent();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                 String name = root.relativize(file).toString().replace(File.separatorChar, '.');
                 Class<?> cls = Class.forName(name.replace(".class", ""));
                 Mod mod = cls.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(modId())) {
+                if (mod != null && mod.value().equals(modId)) {
                     return cls.getDeclaredConstructor().newInstance();
                 }
             }
         }
-        throw new IllegalStateException("no @Mod(" + modId() + ")");
+        throw new IllegalStateException("no @Mod(" + modId + ")");
     }
 
     /** Hands the parts through the @ModifyVariable handler of each mixin that the mixin config lists. */
